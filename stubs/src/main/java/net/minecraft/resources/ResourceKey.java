@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ResourceKey.
+package net.minecraft.resources;
+
+public class ResourceKey<T> {
+    private final ResourceLocation location;
+
+    public ResourceKey(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public ResourceLocation m_135782_() { return location; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Forge's RenderLevelStageEvent: posted at a stage of drawing the level.
+package net.minecraftforge.client.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderLevelStageEvent extends Event {
+    private final Stage stage;
+    private final PoseStack poseStack;
+
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack) {
+        this.stage = stage;
+        this.poseStack = poseStack;
+    }
+
+    public Stage getStage() { return stage; }
+    public PoseStack getPoseStack() { return poseStack; }
+
+    public enum Stage { AFTER_ENTITIES }
+}

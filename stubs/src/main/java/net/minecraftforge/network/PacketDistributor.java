@@ -1,0 +1,14 @@
+// Stand-in for Forge's PacketDistributor: to whom a packet goes.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+import java.util.function.Supplier;
+
+public class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    public PacketTarget with(Supplier<T> target) { return new PacketTarget(target.get()); }
+
+    public record PacketTarget(Object player) { }
+}
