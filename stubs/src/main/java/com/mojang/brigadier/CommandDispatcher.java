@@ -42,8 +42,7 @@ public class CommandDispatcher<S> {
             reader.setCursor(start);
             Map<String, Object> childArguments = new HashMap<>(arguments);
             try {
-                child.parse(reader, childArguments);
-                return parse(child, reader, source, childArguments);
+                if (child.parse(reader, childArguments)) return parse(child, reader, source, childArguments);
             } catch (CommandSyntaxException e) {
                 if (error == null) error = e;
             }
@@ -70,8 +69,7 @@ public class CommandDispatcher<S> {
                     result.addAll(builder.buildFuture().join().getList());
                 } else {
                     reader.setCursor(start);
-                    child.parse(reader, childArguments);
-                    if (reader.canRead()) {
+                    if (child.parse(reader, childArguments) && reader.canRead()) {
                         reader.skip();
                         complete(child, reader, source, childArguments, result);
                     }

@@ -40,10 +40,11 @@ public class CommandNode<S> {
         else children.add(node);
     }
 
-    public void parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
+    public boolean parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
         if (type != null) arguments.put(name, type.parse(reader));
-        else if (!reader.readUnquotedString().equals(name)) throw new CommandSyntaxException("Unknown or incomplete command");
+        else if (!reader.readUnquotedString().equals(name)) return false;
         if (reader.canRead() && reader.peek() != ' ') throw new CommandSyntaxException("Expected whitespace to end one argument");
+        return true;
     }
 
     public void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {

@@ -1,0 +1,102 @@
+// Stand-in for the game: plays Forge and an integrated client and server, driven by lines on standard input.
+package net.minecraft.client.main;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+
+public class Main {
+    private static final MinecraftServer server = new MinecraftServer();
+
+    public static void main(String[] args) throws Exception {
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        Path classes = Path.of(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        List<Class<?>> mods = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
+                String name = classes.relativize(file).toString().replace(File.separatorChar, '.');
+                Class<?> type = Class.forName(name.substring(0, name.length() - 6), false, Main.class.getClassLoader());
+                Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+                if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
+                    (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
+                }
+                if (type.isAnnotationPresent(Mod.class)) mods.add(type);
+            }
+        }
+        for (Class<?> mod : mods) mod.getConstructor().newInstance();
+        modBus.post(new FMLCommonSetupEvent());
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().dispatcher));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            try {
+                if (!line.isBlank()) run(line, line.split(" "));
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+        }
+    }
+
+    private static void run(String line, String[] w) {
+        switch (w[0]) {
+            case "join" -> {
+                ServerPlayer player = new ServerPlayer(w[1], Integer.parseInt(w[2]), server, level("minecraft:overworld"));
+                server.m_6846_().m_11314_().add(player);
+                Minecraft client = Minecraft.m_91087_();
+                if (client.f_91074_ == null) client.f_91074_ = new LocalPlayer(player);
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+            }
+            default -> act(player(w[0]), w, line.substring(w[0].length() + 1));
+        }
+    }
+
+    private static void act(ServerPlayer player, String[] w, String rest) {
+        if (rest.startsWith("/")) {
+            server.m_129892_().m_230957_(player.m_20203_(), rest);
+            return;
+        }
+        switch (w[1]) {
+            case "suggest" -> System.out.println("suggestions: " + String.join(", ", server.m_129892_().dispatcher
+                    .getCompletionSuggestions(rest.substring("suggest /".length()), player.m_20203_()).getList()));
+            case "tp" -> player.m_8999_(w.length > 5 ? level(w[5]) : player.level,
+                    Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), player.yRot, player.xRot);
+            case "where" -> System.out.println(player.name + " at " + player.x + " " + player.y + " " + player.z
+                    + " in " + player.level.m_46472_().m_135782_());
+            case "look" -> player.lookingAt = new BlockPos(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+            default -> throw new IllegalArgumentException("unknown verb " + w[1]);
+        }
+    }
+
+    private static ServerPlayer player(String name) {
+        return server.m_6846_().m_11314_().stream().filter(p -> p.name.equals(name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("unknown player " + name));
+    }
+
+    private static ServerLevel level(String dimension) {
+        for (ServerLevel level : server.m_129785_()) {
+            if (level.m_46472_().m_135782_().toString().equals(dimension)) return level;
+        }
+        throw new IllegalArgumentException("unknown dimension " + dimension);
+    }
+}
