@@ -1,5 +1,6 @@
 package com.dramedor.protectedarea;
 
+import com.dramedor.protectedarea.area.AreaEventHandler;
 import com.dramedor.protectedarea.area.AreaManager;
 import com.dramedor.protectedarea.command.AreaCommand;
 import com.dramedor.protectedarea.network.NetworkHandler;
@@ -19,6 +20,7 @@ public class ProtectedArea {
         AreaManager.getInstance().loadFromConfig();
         FMLJavaModLoadingContext.get().getModEventBus().register(NetworkHandler.class);
         MinecraftForge.EVENT_BUS.register(this);
+        MinecraftForge.EVENT_BUS.register(new AreaEventHandler());
     }
 
     @SubscribeEvent

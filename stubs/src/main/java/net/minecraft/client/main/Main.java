@@ -10,7 +10,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -83,9 +87,24 @@ public class Main {
                     Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), player.yRot, player.xRot);
             case "where" -> System.out.println(player.name + " at " + player.x + " " + player.y + " " + player.z
                     + " in " + player.level.m_46472_().m_135782_());
-            case "look" -> player.lookingAt = new BlockPos(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+            case "look" -> player.lookingAt = pos(w);
+            case "break", "place", "use" -> {
+                BlockPos pos = pos(w);
+                Event event = w[1].equals("break") ? new BlockEvent.BreakEvent(pos, player)
+                        : w[1].equals("place") ? new BlockEvent.EntityPlaceEvent(pos, player) : new PlayerInteractEvent.RightClickBlock(player, pos);
+                System.out.println(rest + ": " + outcome(event));
+            }
+            case "attack" -> System.out.println(rest + ": " + outcome(new AttackEntityEvent(player, player(w[2]))));
             default -> throw new IllegalArgumentException("unknown verb " + w[1]);
         }
+    }
+
+    private static BlockPos pos(String[] w) {
+        return new BlockPos(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+    }
+
+    private static String outcome(Event event) {
+        return MinecraftForge.EVENT_BUS.post(event) ? "cancelled" : "allowed";
     }
 
     private static ServerPlayer player(String name) {
