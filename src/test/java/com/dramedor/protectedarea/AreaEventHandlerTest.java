@@ -37,4 +37,23 @@ class AreaEventHandlerTest {
                 "Steve break 2 2 2", "Steve break 7 7 7", "Alex break 7 7 7", "Bob break 7 7 7");
         assertTrue(out.contains("break 2 2 2: allowed\nbreak 7 7 7: cancelled\nbreak 7 7 7: allowed\nbreak 7 7 7: allowed"), out);
     }
+
+    @Test
+    void enterAndExitCommandsRunAsThePlayerAfterTheirDelays() throws Exception {
+        String out = Console.run(dir, "join Steve 0", "join Op 2", "Op /area agregar a1 10 0 10 14 4 14",
+                "Op /area command entrar a1 3 area listar_reglas a1", "Op /area command salir a1 2 area listar",
+                "Steve tp 12 0 12", "tick 3", "Steve where", "tick 1", "Steve tp 50 0 50", "tick 2", "Steve where", "tick 1");
+        assertTrue(out.endsWith("Steve at 12.0 0.0 12.0 in minecraft:overworld\n[Steve] El área a1 no tiene reglas.\n"
+                + "Steve at 50.0 0.0 50.0 in minecraft:overworld\n[Steve] Áreas registradas:\n[Steve] ID: a1, (10,0,10) -> (14,4,14)\n"), out);
+    }
+
+    @Test
+    void aLinkCarriesThePlayerToTheLinkedAreaAfterItsDelayUntilUnlinked() throws Exception {
+        String out = Console.run(dir, "join Steve 0", "join Op 2", "Op /area agregar a1 10 0 10 14 4 14",
+                "Op tp 100 64 100 minecraft:the_nether", "Op /area agregar b1 100 64 100 109 70 109",
+                "Op /area vincular add 5 a1 b1", "Steve tp 12 0 12", "tick 5", "Steve where", "tick 1", "Steve where",
+                "Op /area vincular remove a1", "Steve tp 12 0 12 minecraft:overworld", "tick 10", "Steve where");
+        assertTrue(out.contains("Steve at 12.0 0.0 12.0 in minecraft:overworld\nSteve at 105.0 64.0 105.0 in minecraft:the_nether\n"), out);
+        assertTrue(out.endsWith("eliminado.\nSteve at 12.0 0.0 12.0 in minecraft:overworld\n"), out);
+    }
 }

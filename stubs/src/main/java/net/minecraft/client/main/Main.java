@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -70,6 +71,13 @@ public class Main {
                 Minecraft client = Minecraft.m_91087_();
                 if (client.f_91074_ == null) client.f_91074_ = new LocalPlayer(player);
                 MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+            }
+            case "tick" -> {
+                for (int i = 0; i < Integer.parseInt(w[1]); i++) {
+                    for (TickEvent.Phase phase : TickEvent.Phase.values()) {
+                        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(phase, server));
+                    }
+                }
             }
             default -> act(player(w[0]), w, line.substring(w[0].length() + 1));
         }
