@@ -17,6 +17,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -27,6 +28,13 @@ public class AreaOutlineRenderer {
     public static void toggle() {
         enabled = !enabled;
         System.out.println("Renderizado de áreas: " + (enabled ? "activado" : "desactivado"));
+    }
+
+    // Cada pulsación de la tecla alterna el renderizado
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        while (AreaKeyBindings.TOGGLE.m_90859_()) toggle();
     }
 
     @SubscribeEvent

@@ -1,13 +1,20 @@
 // Stand-in for the game: plays Forge and an integrated client and server, driven by lines on standard input.
 package net.minecraft.client.main;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -30,10 +37,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 import java.util.stream.Stream;
 
 public class Main {
     private static final MinecraftServer server = new MinecraftServer();
+    private static final RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
 
     public static void main(String[] args) throws Exception {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
@@ -52,6 +61,7 @@ public class Main {
         }
         for (Class<?> mod : mods) mod.getConstructor().newInstance();
         modBus.post(new FMLCommonSetupEvent());
+        modBus.post(keys);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().dispatcher));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -73,11 +83,20 @@ public class Main {
                 MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
             }
             case "tick" -> {
-                for (int i = 0; i < Integer.parseInt(w[1]); i++) {
-                    for (TickEvent.Phase phase : TickEvent.Phase.values()) {
-                        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(phase, server));
-                    }
-                }
+                for (int i = 0; i < Integer.parseInt(w[1]); i++) tick(phase -> new TickEvent.ServerTickEvent(phase, server));
+            }
+            case "key" -> {
+                keys.mappings.forEach(key -> key.clicks++);
+                tick(TickEvent.ClientTickEvent::new);
+            }
+            case "render" -> {
+                Minecraft client = Minecraft.m_91087_();
+                Entity player = client.f_91074_.player;
+                client.f_91073_ = new ClientLevel(player.m_9236_().m_46472_());
+                client.f_91063_.m_109153_().position = new Vec3(player.x, player.y, player.z);
+                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, new PoseStack()));
+                LevelRenderer.drawn.forEach(box -> System.out.println("box " + box));
+                LevelRenderer.drawn.clear();
             }
             default -> act(player(w[0]), w, line.substring(w[0].length() + 1));
         }
@@ -105,6 +124,10 @@ public class Main {
             case "attack" -> System.out.println(rest + ": " + outcome(new AttackEntityEvent(player, player(w[2]))));
             default -> throw new IllegalArgumentException("unknown verb " + w[1]);
         }
+    }
+
+    private static void tick(Function<TickEvent.Phase, Event> event) {
+        for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(event.apply(phase));
     }
 
     private static BlockPos pos(String[] w) {
