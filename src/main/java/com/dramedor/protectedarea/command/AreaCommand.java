@@ -285,7 +285,7 @@ private static int executeUnlink(CommandContext<CommandSourceStack> ctx) {
                 NetworkHandler.sendToClient(pkt, player);
             }
             source.m_288197_(() -> Component.m_237113_("Área " + id + " agregada en "
-                    + String.valueOf(dimension.m_135782_()) + ": " + formatCoords(nueva.getCoordinates())), false);
+                    + dimension.m_135782_() + ": " + formatCoords(nueva.getCoordinates())), false);
         } else {
             source.m_81352_(Component.m_237113_("Ya existe un área con el ID " + id + "."));
         }
